@@ -1,0 +1,45 @@
+package com.fyber.sdk.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.fyber.sdk.utils.FRELogUtil;
+import com.fyber.sdk.utils.FYBLogToCat;
+import com.fyber.sdk.utils.FYBPluginConfiguration;
+import com.fyber.sdk.wrapper.FYBLoggerWrapper;
+import com.sponsorpay.utils.SponsorPayLogger;
+
+public class EnableLoggingFunction implements FREFunction {
+    private static final String TAG = "FYB.EnableLog";
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        
+        if(FYBPluginConfiguration.EnableVerboseLogging) {
+            FRELogUtil.logFREFunctionCall(args, "EnableLoggingFunction", TAG);
+        }
+
+        try{
+            
+            if(args[0] != null)
+            {
+                // A non-Boolean argument throws here and ends in the catch, leaving the logging
+                // state unchanged.
+                boolean enabled = args[0].getAsBool();
+                FYBLoggerWrapper.INSTANCE.enableLogging(enabled);
+
+                // The log listener is attached or detached to match the flag.
+                if(enabled) {
+                    FYBLogToCat.attachListener();
+                } else {
+                    FYBLogToCat.dettachListener();
+                }
+            }
+
+        } catch (Exception ex) {
+            SponsorPayLogger.e(TAG, "Cannot determine if logging should be enabled or not. The parameter is missing or have a wrong type (bool is expected)");
+        }
+
+        return null;
+    }
+}

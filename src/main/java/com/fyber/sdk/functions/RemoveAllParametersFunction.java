@@ -1,0 +1,31 @@
+package com.fyber.sdk.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.fyber.sdk.utils.FRELogUtil;
+import com.fyber.sdk.utils.FYBPluginConfiguration;
+import com.fyber.sdk.wrapper.FYBAirParameterProvider;
+
+/**
+ * Implementation of the interface called from AS.
+ *
+ */
+public class RemoveAllParametersFunction implements FREFunction {
+    private static final String TAG = "FYB.RemoveAllParametersFunction";
+
+    /**
+     * Clears every parameter held by FYBAirParameterProvider.INSTANCE. It reads no arguments and
+     * always returns null to ActionScript.
+     */
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        if (FYBPluginConfiguration.EnableVerboseLogging) {
+            FRELogUtil.logFREFunctionCall(args, "RemoveAllParametersFunction", TAG);
+        }
+
+        FYBAirParameterProvider.INSTANCE.clear();
+
+        return null;
+    }
+}

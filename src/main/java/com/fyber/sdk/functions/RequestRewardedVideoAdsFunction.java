@@ -1,0 +1,54 @@
+package com.fyber.sdk.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREWrongThreadException;
+import com.fyber.sdk.utils.FRELogUtil;
+import com.fyber.sdk.utils.FYBPluginConfiguration;
+import com.fyber.sdk.wrapper.FYBAirRewardedVideoWrapper;
+
+/**
+ * Implementation of the interface called from AS.
+ *
+ */
+public class RequestRewardedVideoAdsFunction implements FREFunction {
+    private static final String TAG = "FYB.RequestBr";
+
+    /**
+     * Expects five arguments in this order: placement id, closable video tag, pre-cache flag, app
+     * id and user id. Always returns null.
+     */
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        if (FYBPluginConfiguration.EnableVerboseLogging) {
+            FRELogUtil.logFREFunctionCall(args, "RequestRewardedVideoAdsFunction", TAG);
+        }
+
+        try {
+            String placementId = (args[0] != null) ? args[0].getAsString() : "";
+            String closableVideoTag = (args[1] != null) ? args[1].getAsString() : "";
+            // A null flag means no video pre-caching. Null strings are sent as empty strings.
+            boolean enableVideoPreCache = (args[2] != null) ? args[2].getAsBool() : false;
+            String appId = (args[3] != null) ? args[3].getAsString() : "";
+            String useId = (args[4] != null) ? args[4].getAsString() : "";
+
+            FYBAirRewardedVideoWrapper.INSTANCE.requestOffers(placementId, closableVideoTag, enableVideoPreCache, appId, useId, context.getActivity());
+
+        } catch (FRETypeMismatchException e) {
+            // Any conversion failure skips the request entirely, and the printed stack trace is
+            // the only record of it.
+            e.printStackTrace();
+        } catch (FREInvalidObjectException e) {
+            e.printStackTrace();
+        } catch (FREWrongThreadException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+
+    }
+
+}

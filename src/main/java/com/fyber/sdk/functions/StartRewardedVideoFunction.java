@@ -1,0 +1,31 @@
+package com.fyber.sdk.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.fyber.sdk.utils.FRELogUtil;
+import com.fyber.sdk.utils.FYBPluginConfiguration;
+import com.fyber.sdk.wrapper.FYBAirRewardedVideoWrapper;
+
+/**
+ * Implementation of the interface called from AS.
+ *
+ */
+public class StartRewardedVideoFunction implements FREFunction {
+    private static final String TAG = "FYB.StartRewardedVideoFunction";
+
+    /**
+     * Reads no arguments. Starts the rewarded video with the activity from the FRE context and
+     * always returns null.
+     */
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        if (FYBPluginConfiguration.EnableVerboseLogging) {
+            FRELogUtil.logFREFunctionCall(args, "StartRewardedVideoFunction", TAG);
+        }
+
+        FYBAirRewardedVideoWrapper.INSTANCE.startRewardedVideo(context.getActivity());
+
+        return null;
+    }
+}
