@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK that com.sponsorpay names (the maker's own, an ad service): written
+// from the plugin's calls only, with the members it calls and what its windows need.
+package com.sponsorpay.publisher.currency;
+
+public interface SPCurrencyServerListener {
+
+	void onSPCurrencyDeltaReceived(SPCurrencyServerSuccessfulResponse response);
+
+	void onSPCurrencyServerError(SPCurrencyServerErrorResponse response);
+}

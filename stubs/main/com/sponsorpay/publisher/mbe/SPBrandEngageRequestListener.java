@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK that com.sponsorpay names (the maker's own, an ad service): written
+// from the plugin's calls only, with the members it calls and what its windows need.
+package com.sponsorpay.publisher.mbe;
+
+import android.content.Intent;
+
+public interface SPBrandEngageRequestListener {
+
+	void onSPBrandEngageOffersAvailable(Intent rewardedVideoIntent);
+
+	void onSPBrandEngageOffersNotAvailable();
+
+	void onSPBrandEngageError(String error);
+}
