@@ -55,16 +55,12 @@ public class FacebookAPIExtensionTest
 		call("createSession", "[[\"public_profile\"], true]");
 	}
 
-	/** The app events that the last flush sent to the Graph server. */
+	/** What the Graph server served for a flush of the app events. */
 	private String flushedEvents() throws Exception
 	{
 		FacebookServicesStandIn.SERVED.clear();
 		assertTrue(call("flushAppEvents", "[]").getAsBool());
-		for (String served : FacebookServicesStandIn.SERVED)
-		{
-			if (served.contains("custom_events_file=")) return served;
-		}
-		return "";
+		return String.join("\n", FacebookServicesStandIn.SERVED);
 	}
 
 	@Test
