@@ -9,7 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation.ActivityResult;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.adobe.fre.FREArray;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,11 +49,14 @@ import java.util.Set;
 /**
  * A calls file has one call a line: {@code <FREExtension class> <function name> <JSON array of args>};
  * {@code #} starts a comment; a line {@code cancel} makes the user close the next outside window
- * (Facebook's or the ad SDK's) instead of completing it. Each extension's context is created once,
+ * (Facebook's or the ad SDK's) instead of completing it; a line {@code applink <url>} means the user
+ * came to the app from a link to it before installing it, so Facebook answers the next deferred app
+ * link fetch with that url. Each extension's context is created once,
  * on its first call, with the AIR app's activity. Every call's return value and every status event
  * is printed. After each call the host plays the device until the app is quiet: it runs posted work,
  * launches the activities that the code starts, lets the stand-ins answer outside windows, and
- * hands results back with onActivityResult.
+ * hands results back with onActivityResult. The device is an emulator running the app as a debug
+ * build, with stand-ins of the Facebook app and Messenger installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirHost
@@ -84,6 +93,26 @@ public class AirHost
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
 		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		FacebookServicesStandIn.install();
+		// The SDK trusts Facebook apps that Facebook did not sign only on an emulator running a debug build.
+		ShadowBuild.setBrand("generic");
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		for (String facebookApp : FacebookServicesStandIn.APPS)
+		{
+			PackageInfo info = new PackageInfo();
+			info.packageName = facebookApp;
+			shadowOf(app.getPackageManager()).installPackage(info);
+			ComponentName platformActivity = new ComponentName(facebookApp, facebookApp + ".PlatformActivity");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(platformActivity);
+			IntentFilter filter = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(platformActivity, filter);
+			ProviderInfo provider = new ProviderInfo();
+			provider.packageName = facebookApp;
+			provider.name = FacebookServicesStandIn.PlatformProvider.class.getName();
+			provider.authority = facebookApp + ".provider.PlatformProvider";
+			shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+			Robolectric.setupContentProvider(FacebookServicesStandIn.PlatformProvider.class, provider.authority);
+		}
 		windows.add(new Window(Robolectric.buildActivity(Activity.class).setup(), null, -1));
 	}
 
@@ -98,6 +127,11 @@ public class AirHost
 			if (line.equals("cancel"))
 			{
 				cancelNext = true;
+				continue;
+			}
+			if (line.startsWith("applink "))
+			{
+				FacebookServicesStandIn.deferAppLink(line.substring("applink ".length()).trim());
 				continue;
 			}
 			String[] call = line.split("\\s+", 3);
@@ -235,7 +269,7 @@ public class AirHost
 		return closed;
 	}
 
-	/** Launches started activities; the stand-in answers Facebook's in place of its window. */
+	/** Launches started activities; the stand-in answers Facebook's and its apps' in place of their windows. */
 	private boolean openStartedWindows() throws Exception
 	{
 		List<IntentForResult> started = new ArrayList<IntentForResult>();
@@ -245,14 +279,15 @@ public class AirHost
 		}
 		for (IntentForResult next : started)
 		{
-			String name = next.intent.getComponent().getClassName();
 			Activity top = windows.get(windows.size() - 1).controller.get();
-			if (name.equals("com.facebook.FacebookActivity"))
+			if (FacebookServicesStandIn.APPS.contains(next.intent.getPackage())
+					|| next.intent.getComponent().getClassName().equals("com.facebook.FacebookActivity"))
 			{
 				ActivityResult result = FacebookServicesStandIn.answer(next.intent, takeCancel());
 				shadowOf(top).receiveResult(next.intent, result.getResultCode(), result.getResultData());
 				continue;
 			}
+			String name = next.intent.getComponent().getClassName();
 			ActivityController<? extends Activity> controller =
 					Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next.intent).setup();
 			windows.add(new Window(controller, next.intent, next.requestCode));

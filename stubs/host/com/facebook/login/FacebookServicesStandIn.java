@@ -1,11 +1,15 @@
-// Stand-in for Facebook's services (sign-in, web dialogs, the Graph API), which can't be had on
-// these machines. The SDK itself is the real one; this answers what it asks of Facebook. It sits in
+// Stand-in for Facebook's services (sign-in, web dialogs, the Graph API) and for the Facebook app
+// and Messenger on the device, which can't be had on these machines. The SDK itself is the real one; this answers what it asks of Facebook. It sits in
 // the SDK's login package to reach the package-private LoginClient.Result factories.
 package com.facebook.login;
 
 import android.app.Activity;
 import android.app.Instrumentation.ActivityResult;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -30,6 +34,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -49,7 +54,9 @@ import java.util.regex.Pattern;
  * and the recipients of its "to". Each can be cancelled. The Graph API is an in-process server for
  * https://graph.facebook.com: GET me answers the user of a token issued here, a POST creates an
  * object and answers its id, GET of the app answers the app (the SDK reads its settings there),
- * anything else answers a Graph-style error. Each request is printed.
+ * anything else answers a Graph-style error. Each request is printed. The Facebook app and
+ * Messenger answer the native dialogs that the SDK sends them: a share with a new post id, an app
+ * invite or a message as sent; each can be cancelled.
  */
 public final class FacebookServicesStandIn
 {
@@ -59,9 +66,13 @@ public final class FacebookServicesStandIn
 	/** What the Graph server served, one line a request: method, path and the fields it was sent. */
 	public static final List<String> SERVED = Collections.synchronizedList(new ArrayList<String>());
 
+	/** The packages of the Facebook app and Messenger. */
+	public static final List<String> APPS = Arrays.asList("com.facebook.katana", "com.facebook.orca");
+
 	private static final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 	private static final AtomicInteger ids = new AtomicInteger();
 	private static boolean installed;
+	private static volatile String deferredAppLink;
 
 	private FacebookServicesStandIn() {}
 
@@ -80,13 +91,26 @@ public final class FacebookServicesStandIn
 		installed = true;
 	}
 
-	/** Answers an intent for com.facebook.FacebookActivity: the sign-in or a web dialog. */
+	/** The next DEFERRED_APP_LINK activity posted to the Graph server answers this link. */
+	public static void deferAppLink(String url)
+	{
+		deferredAppLink = url;
+	}
+
+	/**
+	 * Answers an intent for com.facebook.FacebookActivity (the sign-in or a web dialog), or for the
+	 * platform activity of the Facebook app or Messenger (a native dialog).
+	 */
 	public static ActivityResult answer(Intent started, boolean cancel)
 	{
 		Object request = started.getParcelableExtra("request");
 		if (request instanceof LoginClient.Request)
 		{
 			return signIn((LoginClient.Request) request, cancel);
+		}
+		if (APPS.contains(started.getPackage()))
+		{
+			return answerApp(started, cancel);
 		}
 		Bundle methodArgs = NativeProtocol.getMethodArgumentsFromIntent(started);
 		String action = methodArgs.getString(NativeProtocol.WEB_DIALOG_ACTION);
@@ -116,6 +140,24 @@ public final class FacebookServicesStandIn
 		{
 			return new ActivityResult(Activity.RESULT_CANCELED,
 					NativeProtocol.createProtocolResultIntent(started, null, new FacebookException("Unknown dialog " + action)));
+		}
+		return new ActivityResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(started, results, null));
+	}
+
+	private static ActivityResult answerApp(Intent started, boolean cancel)
+	{
+		String action = started.getStringExtra(NativeProtocol.EXTRA_PROTOCOL_ACTION);
+		System.out.println("[" + started.getPackage() + "] " + action + " " + NativeProtocol.getMethodArgumentsFromIntent(started) + (cancel ? ": cancelled" : ""));
+		if (cancel)
+		{
+			return new ActivityResult(Activity.RESULT_CANCELED,
+					NativeProtocol.createProtocolResultIntent(started, null, new FacebookOperationCanceledException("User cancelled")));
+		}
+		Bundle results = new Bundle();
+		results.putBoolean(NativeProtocol.RESULT_ARGS_DIALOG_COMPLETE_KEY, true);
+		if (NativeProtocol.ACTION_FEED_DIALOG.equals(action))
+		{
+			results.putString("postId", USER_ID + "_" + ids.incrementAndGet());
 		}
 		return new ActivityResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(started, results, null));
 	}
@@ -211,6 +253,14 @@ public final class FacebookServicesStandIn
 					responseCode = HTTP_OK;
 					json = new JSONObject().put("id", FacebookSdk.getApplicationId()).toString();
 				}
+				else if ("POST".equals(method) && "DEFERRED_APP_LINK".equals(fields.get("event")) && deferredAppLink != null)
+				{
+					responseCode = HTTP_OK;
+					json = new JSONObject().put("applink_args", new JSONObject().put("version", "2")
+							.put("bridge_args", new JSONObject().put("method", "applink"))
+							.put("method_args", new JSONObject().put("target_url", deferredAppLink)).toString()).toString();
+					deferredAppLink = null;
+				}
 				else if ("POST".equals(method))
 				{
 					responseCode = HTTP_OK;
@@ -298,6 +348,54 @@ public final class FacebookServicesStandIn
 		public boolean usingProxy()
 		{
 			return false;
+		}
+	}
+
+	/** The PlatformProvider of the Facebook app and Messenger: its versions are those the SDK knows. */
+	public static final class PlatformProvider extends ContentProvider
+	{
+		@Override
+		public boolean onCreate()
+		{
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+		{
+			MatrixCursor versions = new MatrixCursor(new String[] {"version"});
+			for (int version : new int[] {NativeProtocol.PROTOCOL_VERSION_20121101, NativeProtocol.PROTOCOL_VERSION_20130502,
+					NativeProtocol.PROTOCOL_VERSION_20130618, NativeProtocol.PROTOCOL_VERSION_20131107, NativeProtocol.PROTOCOL_VERSION_20140204,
+					NativeProtocol.PROTOCOL_VERSION_20140324, NativeProtocol.PROTOCOL_VERSION_20140701, NativeProtocol.PROTOCOL_VERSION_20141001,
+					NativeProtocol.PROTOCOL_VERSION_20141028, NativeProtocol.PROTOCOL_VERSION_20141107, NativeProtocol.PROTOCOL_VERSION_20141218})
+			{
+				versions.addRow(new Object[] {version});
+			}
+			return versions;
+		}
+
+		@Override
+		public String getType(Uri uri)
+		{
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values)
+		{
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs)
+		{
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+		{
+			return 0;
 		}
 	}
 }

@@ -189,13 +189,16 @@ public class FacebookAPIExtensionTest
 	}
 
 	@Test
-	public void appInvitesAreNotSupportedHere() throws Exception
+	public void appInvitesAreSentThroughTheFacebookAppOrCancelled() throws Exception
 	{
 		call("openDialog", "[\"appinvites\", [\"appLinkUrl\"], [" + LINK + "], \"cb-invite\", \"native\"]");
+		JSONObject completed = event(FacebookAPIEvent.DIALOG_COMPLETED);
+		assertEquals("cb-invite", completed.getString("callback"));
+		assertEquals("true", new JSONObject(completed.getString("data")).getString("success"));
 
-		JSONObject error = event(FacebookAPIEvent.DIALOG_ERROR);
-		assertEquals("AppInviteDialog is not supported", error.getString("error"));
-		assertEquals("cb-invite", error.getString("callback"));
+		host.cancelNextWindow();
+		call("openDialog", "[\"appinvites\", [\"appLinkUrl\"], [" + LINK + "], \"cb-invite-cancel\", \"native\"]");
+		assertEquals("cb-invite-cancel", event(FacebookAPIEvent.DIALOG_CANCELLED).getString("callback"));
 	}
 
 	@Test
@@ -221,13 +224,26 @@ public class FacebookAPIExtensionTest
 	}
 
 	@Test
-	public void messageDialogIsNotSupportedHere() throws Exception
+	public void messageDialogSendsThroughMessengerOrIsCancelled() throws Exception
 	{
-		assertFalse(call("isMessageDialogSupported", "[]").getAsBool());
+		assertTrue(call("isMessageDialogSupported", "[]").getAsBool());
 
-		int seen = host.events.size();
 		assertTrue(call("openMessageDialog", "[\"share\", [\"link\"], [" + LINK + "], \"cb-message\"]").getAsBool());
-		assertEquals(seen, host.events.size());
+		assertEquals("cb-message", event(FacebookAPIEvent.DIALOG_COMPLETED).getString("callback"));
+
+		host.cancelNextWindow();
+		call("openMessageDialog", "[\"share\", [\"link\"], [" + LINK + "], \"cb-message-cancel\"]");
+		assertEquals("cb-message-cancel", event(FacebookAPIEvent.DIALOG_CANCELLED).getString("callback"));
+	}
+
+	@Test
+	public void initialiseSendsTheDeferredAppLink() throws Exception
+	{
+		assertNull(host.lastEvent(FacebookAPIEvent.APP_LINK_DATA));
+
+		FacebookServicesStandIn.deferAppLink("https://example.org/promo/7");
+		call("initialise", "[\"100000000000001\"]");
+		assertEquals("https://example.org/promo/7", event(FacebookAPIEvent.APP_LINK_DATA).getString("url"));
 	}
 
 	@Test
