@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,21 +97,22 @@ public class AirHost
 		// The SDK trusts Facebook apps that Facebook did not sign only on an emulator running a debug build.
 		ShadowBuild.setBrand("generic");
 		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		ShadowPackageManager packages = shadowOf(app.getPackageManager());
 		for (String facebookApp : FacebookServicesStandIn.APPS)
 		{
 			PackageInfo info = new PackageInfo();
 			info.packageName = facebookApp;
-			shadowOf(app.getPackageManager()).installPackage(info);
+			packages.installPackage(info);
 			ComponentName platformActivity = new ComponentName(facebookApp, facebookApp + ".PlatformActivity");
-			shadowOf(app.getPackageManager()).addActivityIfNotPresent(platformActivity);
+			packages.addActivityIfNotPresent(platformActivity);
 			IntentFilter filter = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(platformActivity, filter);
+			packages.addIntentFilterForActivity(platformActivity, filter);
 			ProviderInfo provider = new ProviderInfo();
 			provider.packageName = facebookApp;
 			provider.name = FacebookServicesStandIn.PlatformProvider.class.getName();
 			provider.authority = facebookApp + ".provider.PlatformProvider";
-			shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+			packages.addOrUpdateProvider(provider);
 			Robolectric.setupContentProvider(FacebookServicesStandIn.PlatformProvider.class, provider.authority);
 		}
 		windows.add(new Window(Robolectric.buildActivity(Activity.class).setup(), null, -1));

@@ -1,6 +1,7 @@
 // Stand-in for Facebook's services (sign-in, web dialogs, the Graph API) and for the Facebook app
-// and Messenger on the device, which can't be had on these machines. The SDK itself is the real one; this answers what it asks of Facebook. It sits in
-// the SDK's login package to reach the package-private LoginClient.Result factories.
+// and Messenger on the device, which can't be had on these machines. The SDK itself is the real
+// one; this answers what it asks of Facebook. It sits in the SDK's login package to reach the
+// package-private LoginClient.Result factories.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -108,21 +109,24 @@ public final class FacebookServicesStandIn
 		{
 			return signIn((LoginClient.Request) request, cancel);
 		}
-		if (APPS.contains(started.getPackage()))
-		{
-			return answerApp(started, cancel);
-		}
+		// A web dialog carries its content as params of the method arguments, a native dialog of the
+		// Facebook app or Messenger as the method arguments themselves.
+		boolean app = APPS.contains(started.getPackage());
+		String action = started.getStringExtra(NativeProtocol.EXTRA_PROTOCOL_ACTION);
 		Bundle methodArgs = NativeProtocol.getMethodArgumentsFromIntent(started);
-		String action = methodArgs.getString(NativeProtocol.WEB_DIALOG_ACTION);
-		Bundle params = methodArgs.getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
-		System.out.println("[Facebook] " + action + " dialog " + params + (cancel ? ": cancelled" : ""));
+		Bundle params = app ? methodArgs : methodArgs.getBundle(NativeProtocol.WEB_DIALOG_PARAMS);
+		System.out.println("[" + (app ? started.getPackage() : "Facebook") + "] " + action + " dialog " + params + (cancel ? ": cancelled" : ""));
 		if (cancel)
 		{
 			return new ActivityResult(Activity.RESULT_CANCELED,
 					NativeProtocol.createProtocolResultIntent(started, null, new FacebookOperationCanceledException("User cancelled")));
 		}
 		Bundle results = new Bundle();
-		if ("feed".equals(action))
+		if (app)
+		{
+			results.putBoolean(NativeProtocol.RESULT_ARGS_DIALOG_COMPLETE_KEY, true);
+		}
+		if ("feed".equals(action) || NativeProtocol.ACTION_FEED_DIALOG.equals(action))
 		{
 			results.putString("postId", USER_ID + "_" + ids.incrementAndGet());
 		}
@@ -136,28 +140,10 @@ public final class FacebookServicesStandIn
 				results.putString("to[" + i + "]", recipients[i]);
 			}
 		}
-		else
+		else if (!app)
 		{
 			return new ActivityResult(Activity.RESULT_CANCELED,
 					NativeProtocol.createProtocolResultIntent(started, null, new FacebookException("Unknown dialog " + action)));
-		}
-		return new ActivityResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(started, results, null));
-	}
-
-	private static ActivityResult answerApp(Intent started, boolean cancel)
-	{
-		String action = started.getStringExtra(NativeProtocol.EXTRA_PROTOCOL_ACTION);
-		System.out.println("[" + started.getPackage() + "] " + action + " " + NativeProtocol.getMethodArgumentsFromIntent(started) + (cancel ? ": cancelled" : ""));
-		if (cancel)
-		{
-			return new ActivityResult(Activity.RESULT_CANCELED,
-					NativeProtocol.createProtocolResultIntent(started, null, new FacebookOperationCanceledException("User cancelled")));
-		}
-		Bundle results = new Bundle();
-		results.putBoolean(NativeProtocol.RESULT_ARGS_DIALOG_COMPLETE_KEY, true);
-		if (NativeProtocol.ACTION_FEED_DIALOG.equals(action))
-		{
-			results.putString("postId", USER_ID + "_" + ids.incrementAndGet());
 		}
 		return new ActivityResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(started, results, null));
 	}
