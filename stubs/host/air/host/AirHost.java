@@ -150,6 +150,14 @@ public class AirHost
 	/** Calls a function as AS3 does, prints its return value, then plays the device until quiet. */
 	public FREObject call(String extensionClass, String function, String jsonArgs) throws Exception
 	{
+		FREObject result = callNow(extensionClass, function, jsonArgs);
+		settle();
+		return result;
+	}
+
+	/** Calls a function as AS3 does and prints its return value; the device plays at the next call. */
+	public FREObject callNow(String extensionClass, String function, String jsonArgs) throws Exception
+	{
 		System.out.println("> " + extensionClass.substring(extensionClass.lastIndexOf('.') + 1) + " " + function + " " + jsonArgs);
 		FREContext context = contexts.get(extensionClass);
 		if (context == null)
@@ -178,8 +186,13 @@ public class AirHost
 		}
 		FREObject result = f.call(context, args);
 		System.out.println("  return " + result);
-		settle();
 		return result;
+	}
+
+	/** The activity on top of the device's stack. */
+	public Activity topWindow()
+	{
+		return windows.get(windows.size() - 1).controller.get();
 	}
 
 	/** The last event with this code, or null. */
@@ -218,7 +231,7 @@ public class AirHost
 	}
 
 	/** Plays the device until nothing has happened for QUIET_MILLIS (bounded by SETTLE_LIMIT_MILLIS). */
-	private void settle() throws Exception
+	public void settle() throws Exception
 	{
 		long start = System.currentTimeMillis();
 		long quietSince = start;
@@ -281,7 +294,7 @@ public class AirHost
 		}
 		for (IntentForResult next : started)
 		{
-			Activity top = windows.get(windows.size() - 1).controller.get();
+			Activity top = topWindow();
 			if (FacebookServicesStandIn.APPS.contains(next.intent.getPackage())
 					|| next.intent.getComponent().getClassName().equals("com.facebook.FacebookActivity"))
 			{

@@ -155,11 +155,11 @@ public class FyberExtensionTest
 	public void unknownCredentialsGiveAnExceptionEvent() throws Exception
 	{
 		call("requestNewCoins", "[\"unknown-token\", \"gem\", \"placement-4\"]");
-		assertEquals("No credentials were issued for the token unknown-token", host.lastEvent("IllegalArgumentException")[1]);
+		assertEquals("No credentials were issued for the token unknown-token", host.lastEvent("FYB_EXCEPTION_EVENT")[1]);
 
 		host.events.clear();
 		call("reportActionCompletion", "[\"another-token\", \"ACTION_1\"]");
-		assertEquals("No credentials were issued for the token another-token", host.lastEvent("IllegalArgumentException")[1]);
+		assertEquals("No credentials were issued for the token another-token", host.lastEvent("FYB_EXCEPTION_EVENT")[1]);
 	}
 
 	@Test

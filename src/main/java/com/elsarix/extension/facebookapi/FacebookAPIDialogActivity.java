@@ -2,6 +2,7 @@ package com.elsarix.extension.facebookapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,6 +35,12 @@ public class FacebookAPIDialogActivity extends Activity
 	 * the starting intent must use the same string.
 	 */
 	public static String extrasId = "com.elsarix.extension.facebookapi.FacebookAPIDialogActivity";
+	
+	/**
+	 * The image of the last dialog opened with one. It is handed over here, in this process, because
+	 * an intent's extras can't carry the pixels of an ordinary image.
+	 */
+	public static Bitmap imageData = null;
 	
 	public static String DIALOG_TYPE_NATIVE = "fbDialogType:native";
 	public static String DIALOG_TYPE_WEB = "fbDialogType:web";
@@ -216,8 +223,9 @@ public class FacebookAPIDialogActivity extends Activity
 				AppInviteDialog.show(this, builder.build());
 			}
 			else {
-				// Reported as DIALOG_ERROR under the caller's callback id.
+				// Reported as DIALOG_ERROR under the caller's callback id, and the activity closes.
 				this._context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "AppInviteDialog is not supported", this._callback);
+				this.finish();
 			}
 		}
 		else if( this._method.equals("gamerequests") ) {
@@ -267,6 +275,7 @@ public class FacebookAPIDialogActivity extends Activity
 			}
 			else {
 				this._context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "GameRequestDialog is not supported", this._callback);
+				this.finish();
 			}
 		}
 		else 
@@ -306,6 +315,7 @@ public class FacebookAPIDialogActivity extends Activity
 			}
 			else {
 				this._context.dispatchEvent(FacebookAPIEvent.DIALOG_ERROR, null, "ShareDialog is not supported", this._callback);
+				this.finish();
 			}
 		}
 	}

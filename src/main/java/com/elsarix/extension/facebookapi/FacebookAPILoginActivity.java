@@ -110,7 +110,7 @@ public class FacebookAPILoginActivity extends Activity
 	{
         // The SDK is initialised before super.onCreate and before any use of LoginManager below.
         Log.d(TAG,"Calling SDK Initialise for activity onCreate...");
-        FacebookSdk.sdkInitialize(FacebookAPIExtension.context.getActivity().getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		
 		//	Get a reference to the context

@@ -75,7 +75,7 @@ public class FacebookAPIRequestThread extends Thread
 			
 			req.setParameters(_params);
 			// valueOf needs an exact constant name such as "GET" or "POST". Any other value
-			// throws, and the catch below only logs it, so no event is dispatched.
+			// throws, and the catch below reports it as an error event.
 			req.setHttpMethod(HttpMethod.valueOf(_httpMethod));
 			GraphResponse response = req.executeAndWait();
 
@@ -96,7 +96,10 @@ public class FacebookAPIRequestThread extends Thread
 			}
 			else if( response.getError() != null )
 			{
-				error = response.getError().getRequestResult().toString();
+				// A request that got no result, as when the connection failed, gives the error message.
+				error = response.getError().getRequestResult() != null
+						? response.getError().getRequestResult().toString()
+						: response.getError().getErrorMessage();
 			}
 						
 			// Both branches pass the callback through unchanged, and null simply means there is no
@@ -139,6 +142,7 @@ public class FacebookAPIRequestThread extends Thread
 		{
 			String msg = e.getMessage();
 			Log.d(TAG,"Graph request exception: "+msg);
+			this._context.dispatchEvent(FacebookAPIEvent.GRAPH_REQUEST_ERROR, null, msg, this._callback);
 		}
 		
 		

@@ -67,8 +67,8 @@ public class StartSdkFunction implements FREFunction {
             return FREObject.newObject(Credentials);
 
         } catch (RuntimeException e) {
-            SponsorPayLogger.d(TAG, e.getLocalizedMessage());
-            Log.e(TAG, e.getLocalizedMessage());
+            SponsorPayLogger.d(TAG, "StartSdkFunction failed: " + e.getLocalizedMessage());
+            Log.e(TAG, "StartSdkFunction failed: " + e.getLocalizedMessage());
         } catch (Exception e) {
             if (FYBPluginConfiguration.EnableVerboseLogging) {
                 Log.e(TAG, "StartSdkFunction failed: " + e.getMessage());

@@ -104,11 +104,11 @@ public class FYBAirAsynchronousBridge {
 		return listenerObjectName;
 	}
 	/**
-	 * NATIVE_EXCEPTION_FROM_SDK fills the listener-name slot, which is only logged. The dispatched
-	 * event is therefore named after the exception's simple class name.
+	 * Like the String form, the event is named NATIVE_EXCEPTION_FROM_SDK and carries the exception's
+	 * message.
 	 */
 	protected void sendNativeException(Exception e) {
-		sendMessageToAirListenerObject(NATIVE_EXCEPTION_FROM_SDK, e.getClass().getSimpleName(), e.getMessage());
+		sendNativeException(e.getMessage());
 	}
 
 	/**

@@ -128,9 +128,10 @@ public class FYBAirRewardedVideoWrapper extends FYBAirAsynchronousBridge impleme
                 sendNativeException(e);
 
                 SponsorPayLogger.e(TAG,"SponsorPay SDK Exception: ", e);
+                return;
             }
 
-            // Sent after the try, so "STARTED" goes out even when startActivity threw.
+            // Reached only when startActivity did not throw.
             sendMessageToAirListenerObject(RV_STATUS_AIR_CALLBACK_METHOD_NAME, createJson(1, "result", "STARTED").toString());
 
         } else if (rewardedVideoIntent == null) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import air.host.AirHost;
+
+import android.os.Parcel;
 
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.facebookapi.events.FacebookAPIEvent;
@@ -19,7 +22,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Each Facebook job, called as AIR calls it, through the AIR host example. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,14 @@ public class FacebookAPIExtensionTest
 		call("createSession", "[[\"public_profile\"], true]");
 	}
 
+	/** The bytes of the intent that the app's activity has started and the device not yet sent. */
+	private int startedIntentBytes()
+	{
+		Parcel parcel = Parcel.obtain();
+		shadowOf(FacebookAPIExtension.context.getActivity()).peekNextStartedActivity().writeToParcel(parcel, 0);
+		return parcel.dataSize();
+	}
+
 	/** What the Graph server served for a flush of the app events. */
 	private String flushedEvents() throws Exception
 	{
@@ -82,6 +96,10 @@ public class FacebookAPIExtensionTest
 		assertTrue(AccessToken.getCurrentAccessToken().getToken().startsWith("standin-token-"));
 		assertEquals(FacebookServicesStandIn.USER_ID, call("getCurrentUserID", "[]").getAsString());
 		assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("email"));
+
+		// A login window that Android brings back without the extension only closes.
+		FacebookAPIExtension.context = null;
+		assertTrue(Robolectric.buildActivity(FacebookAPILoginActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -120,10 +138,16 @@ public class FacebookAPIExtensionTest
 		JSONObject completed = event(FacebookAPIEvent.GRAPH_REQUEST_COMPLETED);
 		assertEquals("cb-me", completed.getString("callback"));
 		assertEquals(FacebookServicesStandIn.USER_ID, new JSONObject(completed.getString("data")).getString("id"));
+
+		// Two requests answered after both were sent keep their own callbacks.
+		host.callNow(FacebookAPIExtension.class.getName(), "graphRequest", "[\"me\", [], [], \"GET\", \"cb-first\"]");
+		call("graphRequest", "[\"nobody/edge\", [], [], \"GET\", \"cb-second\"]");
+		assertEquals("cb-first", event(FacebookAPIEvent.GRAPH_REQUEST_COMPLETED).getString("callback"));
+		assertEquals("cb-second", event(FacebookAPIEvent.GRAPH_REQUEST_ERROR).getString("callback"));
 	}
 
 	@Test
-	public void graphRequestMistakesGiveTheirErrorResults() throws Exception
+	public void graphRequestMistakesAndFailuresGiveTheirErrorResults() throws Exception
 	{
 		assertFalse(call("graphRequest", "[\"me\", [], [], \"GET\", \"cb\"]").getAsBool());
 		JSONObject noSession = event(FacebookAPIEvent.GRAPH_REQUEST_ERROR);
@@ -136,6 +160,19 @@ public class FacebookAPIExtensionTest
 		JSONObject failed = event(FacebookAPIEvent.GRAPH_REQUEST_ERROR);
 		assertEquals("cb-error", failed.getString("callback"));
 		assertEquals(400, new JSONObject(failed.getString("error")).getInt("code"));
+
+		FacebookSdk.setFacebookDomain("example.invalid");
+		try
+		{
+			call("graphRequest", "[\"me\", [], [], \"GET\", \"cb-offline\"]");
+			assertTrue(event(FacebookAPIEvent.GRAPH_REQUEST_ERROR).getString("error").contains("No network here"));
+			call("graphRequestWithImage", "[\"me/photos\", [], [], {\"width\": 4, \"height\": 4}, \"POST\", \"cb-photo-offline\"]");
+			assertEquals("cb-photo-offline", event(FacebookAPIEvent.GRAPH_REQUEST_ERROR).getString("callback"));
+		}
+		finally
+		{
+			FacebookSdk.setFacebookDomain("facebook.com");
+		}
 	}
 
 	@Test
@@ -199,13 +236,28 @@ public class FacebookAPIExtensionTest
 		host.cancelNextWindow();
 		call("openDialog", "[\"appinvites\", [\"appLinkUrl\"], [" + LINK + "], \"cb-invite-cancel\", \"native\"]");
 		assertEquals("cb-invite-cancel", event(FacebookAPIEvent.DIALOG_CANCELLED).getString("callback"));
+
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		for (String facebookApp : FacebookServicesStandIn.APPS)
+		{
+			packages.removePackage(facebookApp);
+		}
+		call("isMessageDialogSupported", "[]"); // the SDK looks for the apps again
+		call("openDialog", "[\"appinvites\", [], [], \"cb-no-app\", \"native\"]");
+		assertEquals("cb-no-app", event(FacebookAPIEvent.DIALOG_ERROR).getString("callback"));
+		assertFalse(host.topWindow() instanceof FacebookAPIDialogActivity);
+
+		host = new AirHost(); // the apps are back for the tests after this one
+		call("isMessageDialogSupported", "[]");
 	}
 
 	@Test
 	public void dialogsWithImageAndGraphStoriesShareThroughTheLinkDialog() throws Exception
 	{
 		signIn();
-		call("openDialogWithImage", "[\"feed\", [\"link\"], [" + LINK + "], \"cb-image\", \"web\", {\"width\": 2, \"height\": 2}]");
+		host.callNow(FacebookAPIExtension.class.getName(), "openDialogWithImage", "[\"feed\", [\"link\"], [" + LINK + "], \"cb-image\", \"web\", {\"width\": 600, \"height\": 600}]");
+		assertTrue("over a binder transaction", startedIntentBytes() < 1024 * 1024);
+		host.settle();
 		assertEquals("cb-image", event(FacebookAPIEvent.DIALOG_COMPLETED).getString("callback"));
 
 		call("openGraphStoryDialog", "[[\"link\"], [" + LINK + "], \"cb-story\"]");

@@ -12,7 +12,7 @@ import com.facebook.FacebookSdk;
 public class FacebookAPIGetSDKVersionFunction implements FREFunction
 {
 
-    public final static String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIGetAccessTokenFunction.class.getSimpleName();
+    public final static String TAG = FacebookAPIExtension.ID + "::" + FacebookAPIGetSDKVersionFunction.class.getSimpleName();
 
     @Override
     public FREObject call(FREContext context, FREObject[] args)

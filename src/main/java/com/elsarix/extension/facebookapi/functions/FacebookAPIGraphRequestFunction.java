@@ -43,8 +43,8 @@ public class FacebookAPIGraphRequestFunction implements FREFunction
             String callback = FREUtils.FREObjectToString(args[4]);
             
 
-            // The listener reads the callback back from the context when the response arrives, so
-            // it gets the most recently stored value, not necessarily this request's.
+            // The listener answers with this request's own callback, even when another request
+            // has stored its callback in the context since.
             aContext.setGraphCallback(callback);
 
             Log.d(TAG, "Sending graph request: " + graphPath);
@@ -82,7 +82,6 @@ public class FacebookAPIGraphRequestFunction implements FREFunction
                         FacebookAPIContext aContext = (FacebookAPIContext) FacebookAPIExtension.context;
                         String response_string = null;
                         String error = null;
-                        String callback = aContext.getGraphCallback();
                         // Precedence is JSON object, then JSON array, then error, so a response
                         // carrying data is reported as completed.
                         if (response.getJSONObject() != null)
@@ -97,9 +96,11 @@ public class FacebookAPIGraphRequestFunction implements FREFunction
                         else
                         if (response.getError() != null)
                         {
-                            // The event carries the full request result, not the error message
-                            // logged above.
-                            error = response.getError().getRequestResult().toString();
+                            // The event carries the full request result, or the error message
+                            // logged above when the request got no result, as when the connection failed.
+                            error = response.getError().getRequestResult() != null
+                                    ? response.getError().getRequestResult().toString()
+                                    : response.getError().getErrorMessage();
                         }
                         // If the response has no data and no error, a completed event is sent with
                         // null data.

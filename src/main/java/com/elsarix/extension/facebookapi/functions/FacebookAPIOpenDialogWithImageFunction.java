@@ -39,8 +39,8 @@ public class FacebookAPIOpenDialogWithImageFunction implements FREFunction
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".params", params);
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".callback", callback);
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".dialogMethod", dialogMethod);
-			// Bitmap is Parcelable, so the image travels inside the intent's extras.
-			intent.putExtra(FacebookAPIDialogActivity.extrasId+".imageData", image);
+			// The image stays in this process: the intent's extras can't carry its pixels.
+			FacebookAPIDialogActivity.imageData = image;
 			
 			FacebookAPIExtension.context.getActivity().startActivity(intent);
 			

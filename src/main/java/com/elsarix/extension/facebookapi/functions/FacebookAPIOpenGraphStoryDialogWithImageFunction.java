@@ -35,7 +35,8 @@ public class FacebookAPIOpenGraphStoryDialogWithImageFunction implements FREFunc
 			Intent intent = new Intent(FacebookAPIExtension.context.getActivity().getApplicationContext(), FacebookAPIDialogActivity.class);
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".params", params);			
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".callback", callback);
-			intent.putExtra(FacebookAPIDialogActivity.extrasId+".imageData", image);
+			// The image stays in this process: the intent's extras can't carry its pixels.
+			FacebookAPIDialogActivity.imageData = image;
 			// The method is always opengraph here, and no dialogMethod extra is set.
 			intent.putExtra(FacebookAPIDialogActivity.extrasId+".method", "opengraph");
 			
