@@ -29,27 +29,27 @@ public class InitFunction implements FREFunction
         {
             // A missing or null argument becomes an empty string rather than aborting
             // initialisation.
-            String appId = "";
-            String appToken = "";
-            String securityToken = "";
+            String pluginVersion = "";
+            String adaptersInfo = "";
+            String adaptersConfig = "";
 
             if ( args != null )
             {
                 // The length checks allow calls with fewer than three arguments.
                 if (args.length > 0 && args[0] != null) {
-                    appId = args[0].getAsString();
+                    pluginVersion = args[0].getAsString();
                 }
 
                 if (args.length > 1 && args[1] != null) {
-                    appToken = args[1].getAsString();
+                    adaptersInfo = args[1].getAsString();
                 }
 
                 if (args.length > 2 && args[2] != null) {
-                    securityToken = args[2].getAsString();
+                    adaptersConfig = args[2].getAsString();
                 }
             }
 
-            fybAirPlugin = new FYBAirPlugin(appId, appToken, securityToken);
+            fybAirPlugin = new FYBAirPlugin(pluginVersion, adaptersInfo, adaptersConfig);
         } catch ( FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e ) {
             e.printStackTrace();
         }

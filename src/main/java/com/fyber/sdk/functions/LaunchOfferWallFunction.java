@@ -23,24 +23,23 @@ public class LaunchOfferWallFunction implements FREFunction {
 		
 		try {
 			
+			String credToken = "";
+			String placementId = "";
 			String currencyId = "";
-			String vcsCurrencyName = "";
-			String vcsCurrencyBalance = "";
 			
 			// args is not length-checked. Fewer than three arguments throw an index exception,
 			// which is caught below as a RuntimeException and logged.
 			if (args[0] != null)
-				currencyId = args[0].getAsString();
+				credToken = args[0].getAsString();
 			
 			if (args[1] != null)
-				vcsCurrencyName = args[1].getAsString();
+				placementId = args[1].getAsString();
 
 			if (args[2] != null)
-				vcsCurrencyBalance = args[2].getAsString();
+				currencyId = args[2].getAsString();
 			
-			// The offer wall is launched against the context's activity. The balance is passed as
-			// a string.
-			FYBAirOfferWallWrapper.INSTANCE.launchOfferWall( currencyId, vcsCurrencyName, vcsCurrencyBalance, context.getActivity());
+			// The offer wall is launched against the context's activity.
+			FYBAirOfferWallWrapper.INSTANCE.launchOfferWall( credToken, placementId, currencyId, context.getActivity());
 			
 		} catch (RuntimeException e) {
             SponsorPayLogger.e(TAG, "SponsorPay SDK Exception: ", e);

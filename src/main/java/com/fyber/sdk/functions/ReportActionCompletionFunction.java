@@ -18,8 +18,8 @@ public class ReportActionCompletionFunction implements FREFunction {
     private static final String TAG = "FYB.ReportActionCompletionFunction";
 
     /**
-     * Reads an action id and an ad id from the first two arguments, so callers must pass at least
-     * two. Always returns null.
+     * Reads a credentials token and an action id from the first two arguments, so callers must
+     * pass at least two. Always returns null.
      */
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
@@ -30,10 +30,10 @@ public class ReportActionCompletionFunction implements FREFunction {
         try {
 
             // A null argument is reported as an empty string rather than skipping the report.
-            String actionId = (args[0] != null)? args[0].getAsString() : "";
-            String adId = (args[1] != null)? args[1].getAsString() : "";
+            String credToken = (args[0] != null)? args[0].getAsString() : "";
+            String actionId = (args[1] != null)? args[1].getAsString() : "";
 
-            FYBAirRewardedActionWrapper.INSTANCE.reportActionCompletion(actionId, adId);
+            FYBAirRewardedActionWrapper.INSTANCE.reportActionCompletion(credToken, actionId);
 
         } catch (FRETypeMismatchException e) {
             // On any FRE conversion failure nothing is reported and only the stack trace is

@@ -18,7 +18,7 @@ public class RequestInterstitialAdsFunction implements FREFunction {
     private static final String TAG = "FYB.RequestIn";
 
     /**
-     * Expects at least two arguments: placement id and closable video tag. A null one is sent as
+     * Expects at least two arguments: credentials token and placement id. A null one is sent as
      * an empty string. Always returns null.
      */
     @Override
@@ -28,11 +28,11 @@ public class RequestInterstitialAdsFunction implements FREFunction {
         }
 
         try {
-            String placementId = (args[0] != null)? args[0].getAsString() : "";
-            String closableVideoTag = (args[1] != null)? args[1].getAsString() : "";
+            String credToken = (args[0] != null)? args[0].getAsString() : "";
+            String placementId = (args[1] != null)? args[1].getAsString() : "";
 
             // The activity comes from the FRE context, not from the arguments.
-            FYBAirInterstitialWrapper.INSTANCE.requestAds(placementId, closableVideoTag, context.getActivity());
+            FYBAirInterstitialWrapper.INSTANCE.requestAds(credToken, placementId, context.getActivity());
 
         } catch (FRETypeMismatchException e) {
             // If a conversion fails, no request is made and only the stack trace is printed.

@@ -18,8 +18,8 @@ public class RequestNewCoinsFunction implements FREFunction {
     private static final String TAG = "FYB.RequestNewCoinsFunction";
 
     /**
-     * Expects three arguments: placement id, currency id and item id. A null argument is sent as
-     * an empty string. Always returns null.
+     * Expects three arguments: credentials token, currency id and placement id. A null argument is
+     * sent as an empty string. Always returns null.
      */
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
@@ -29,12 +29,12 @@ public class RequestNewCoinsFunction implements FREFunction {
 
         try {
 
-            String placementId = (args[0] != null) ? args[0].getAsString() : "";
+            String credToken = (args[0] != null) ? args[0].getAsString() : "";
             String currencyId = (args[1] != null) ? args[1].getAsString() : "";
-            String itemId = (args[2] != null) ? args[2].getAsString() : "";
+            String placementId = (args[2] != null) ? args[2].getAsString() : "";
 
             // The activity comes from the FRE context, not from the arguments.
-            FYBAirCurrencyWrapper.INSTANCE.requestNewCoins(placementId, currencyId, itemId, context.getActivity());
+            FYBAirCurrencyWrapper.INSTANCE.requestNewCoins(credToken, currencyId, placementId, context.getActivity());
 
         } catch (FRETypeMismatchException e) {
             // If any conversion fails, nothing is requested and only the stack trace is printed.

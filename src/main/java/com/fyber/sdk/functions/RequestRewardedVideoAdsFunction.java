@@ -18,8 +18,8 @@ public class RequestRewardedVideoAdsFunction implements FREFunction {
     private static final String TAG = "FYB.RequestBr";
 
     /**
-     * Expects five arguments in this order: placement id, closable video tag, pre-cache flag, app
-     * id and user id. Always returns null.
+     * Expects five arguments in this order: credentials token, currency name, VCS query flag,
+     * currency id and placement id. Always returns null.
      */
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
@@ -28,14 +28,14 @@ public class RequestRewardedVideoAdsFunction implements FREFunction {
         }
 
         try {
-            String placementId = (args[0] != null) ? args[0].getAsString() : "";
-            String closableVideoTag = (args[1] != null) ? args[1].getAsString() : "";
-            // A null flag means no video pre-caching. Null strings are sent as empty strings.
-            boolean enableVideoPreCache = (args[2] != null) ? args[2].getAsBool() : false;
-            String appId = (args[3] != null) ? args[3].getAsString() : "";
-            String useId = (args[4] != null) ? args[4].getAsString() : "";
+            String credToken = (args[0] != null) ? args[0].getAsString() : "";
+            String currencyName = (args[1] != null) ? args[1].getAsString() : "";
+            // A null flag means no VCS query. Null strings are sent as empty strings.
+            boolean queryVCS = (args[2] != null) ? args[2].getAsBool() : false;
+            String currencyId = (args[3] != null) ? args[3].getAsString() : "";
+            String placementId = (args[4] != null) ? args[4].getAsString() : "";
 
-            FYBAirRewardedVideoWrapper.INSTANCE.requestOffers(placementId, closableVideoTag, enableVideoPreCache, appId, useId, context.getActivity());
+            FYBAirRewardedVideoWrapper.INSTANCE.requestOffers(credToken, currencyName, queryVCS, currencyId, placementId, context.getActivity());
 
         } catch (FRETypeMismatchException e) {
             // Any conversion failure skips the request entirely, and the printed stack trace is

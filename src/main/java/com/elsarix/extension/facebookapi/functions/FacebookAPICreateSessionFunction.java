@@ -32,13 +32,13 @@ public class FacebookAPICreateSessionFunction implements FREFunction
             Log.d(TAG, "Creating session...");
 
             List<String> permissions = FREUtils.FREArrayToStringList((FREArray) args[0]);
-            Boolean isPublish = FREUtils.FREObjectToBool(args[1]);
+            Boolean readOnly = FREUtils.FREObjectToBool(args[1]);
 
             // Extra keys are prefixed with FacebookAPILoginActivity.extrasId, so they must match
             // the names that activity reads.
             Intent intent = new Intent(FacebookAPIExtension.context.getActivity().getApplicationContext(),  FacebookAPILoginActivity.class);
             intent.putExtra(FacebookAPILoginActivity.extrasId + ".permissions", permissions.toArray(new String[permissions.size()]));
-            intent.putExtra(FacebookAPILoginActivity.extrasId + ".readOnly", isPublish);
+            intent.putExtra(FacebookAPILoginActivity.extrasId + ".readOnly", readOnly);
             // A new session is never sent as a reauthorisation.
             intent.putExtra(FacebookAPILoginActivity.extrasId + ".reauthorise", false);
             FacebookAPIExtension.context.getActivity().startActivity(intent);

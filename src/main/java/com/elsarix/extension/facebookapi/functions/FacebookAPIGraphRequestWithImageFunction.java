@@ -33,8 +33,8 @@ public class FacebookAPIGraphRequestWithImageFunction implements FREFunction
             String graphPath = FREUtils.FREObjectToString(args[0]);
             Bundle parameters = FREUtils.FREKeyValueArraysToBundle((FREArray) args[1], (FREArray) args[2]);
             byte[] imageBytes = FREUtils.FREBitmapDataObjectToImageByteArray(args[3], "png", 80);
-            String response = FREUtils.FREObjectToString(args[4]);
-            String error = FREUtils.FREObjectToString(args[5]);
+            String httpMethod = FREUtils.FREObjectToString(args[4]);
+            String callback = FREUtils.FREObjectToString(args[5]);
 
 
             // A null image leaves the parameters unchanged, so the request goes out without a
@@ -47,7 +47,7 @@ public class FacebookAPIGraphRequestWithImageFunction implements FREFunction
 
             if (AccessToken.getCurrentAccessToken() != null)
             {
-                new FacebookAPIRequestThread((FacebookAPIContext) FacebookAPIExtension.context, graphPath, parameters, response, error, false).start();
+                new FacebookAPIRequestThread((FacebookAPIContext) FacebookAPIExtension.context, graphPath, parameters, httpMethod, callback, false).start();
 
             } else
             {
