@@ -96,7 +96,7 @@ public class FRELogUtil {
 		
 		while (iterator.hasNext()) {
 			
-			currentKey = ((Map.Entry<String, FREFunction>) iterator.next()).getKey();
+			currentKey = iterator.next().getKey();
 			
 			allFunctionsList += "\nfunction: "+currentKey;
 		}

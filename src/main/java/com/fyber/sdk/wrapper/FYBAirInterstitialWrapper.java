@@ -41,7 +41,7 @@ public class FYBAirInterstitialWrapper extends FYBAirAsynchronousBridge implemen
 		sendNativeException(error);
 		sendMessageToAirListenerObject(
 				INTERSTITIAL_STATUS_AIR_CALLBACK_METHOD_NAME,
-				createJson(0, "error", (String)error)
+				createJson(0, "error", error)
 		);
 	}
 
@@ -79,7 +79,7 @@ public class FYBAirInterstitialWrapper extends FYBAirAsynchronousBridge implemen
 				
 				// The wrapper activity receives request code 5435, the SDK intent and the listener
 				// name.
-				wrapperActivityIntent.putExtra("activity.code.extra", 5435);
+				wrapperActivityIntent.putExtra("activity.code.extra", FYBWrapperActivity.INTERSTITIAL_REQUEST_CODE);
 				wrapperActivityIntent.putExtra("intent.extra", interstitialActivity);
 				wrapperActivityIntent.putExtra("listener.name.extra", listenerObjectName);
 				activity.startActivity(wrapperActivityIntent);

@@ -32,7 +32,7 @@ public class FYBAirOfferWallWrapper extends FYBAirAsynchronousBridge {
 			
 			// Code 3214 tells the wrapper activity this is the offer wall. It is passed together
 			// with the SDK intent and the listener name.
-			wrapperActivityIntent.putExtra("activity.code.extra", 3214);
+			wrapperActivityIntent.putExtra("activity.code.extra", FYBWrapperActivity.OFFER_WALL_REQUEST_CODE);
 			wrapperActivityIntent.putExtra("intent.extra", intent);
 			wrapperActivityIntent.putExtra("listener.name.extra", listenerObjectName);			
 			activity.startActivity(wrapperActivityIntent);
