@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** Each ad job, called as AIR calls it, through the AIR host example. */
+/** Each ad feature, called as AIR calls it, through the AIR host example. */
 @RunWith(RobolectricTestRunner.class)
 public class FyberExtensionTest
 {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Each Facebook job, called as AIR calls it, through the AIR host example. */
+/** Each Facebook feature, called as AIR calls it, through the AIR host example. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAPIExtensionTest
 {
